@@ -1,0 +1,16 @@
+package jp.alrolor.android.flowergirl.app.activity;
+
+import android.widget.ImageView;
+
+/**
+ * リストアイコンのビューホルダー.
+ */
+class CollaborationViewHolder {
+    final CollaborationListActivity activity;
+
+    ImageView image;
+
+    CollaborationViewHolder(CollaborationListActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,111 @@
+package jp.alrolor.android.flowergirl.wallpaper.draw.character;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
+
+import javax.microedition.khronos.opengles.GL11;
+
+import jp.alrolor.android.flowergirl.R;
+import jp.alrolor.android.flowergirl.util.PreferenceHelper;
+import jp.alrolor.android.flowergirl.wallpaper.gl.TextureHelper;
+
+public class Character3008 extends BaseCharacterDrawingAbstract {
+	
+	/**
+	 * The front hair quad is drawn at double size on x and y.
+	 */
+	private static final float HAIR_SCALE = 2.0f;
+
+	/**
+	 * Push and pop isolate these transforms from later parts. Translate, then rotate about that
+	 * point, then shift and scale.
+	 */
+	@Override
+	public void onFrontHairDraw(GL11 gl) {
+		
+		gl.glPushMatrix();
+		{
+			gl.glTranslatef(posHair[0] + addHeadX, posHair[1] + addHeadY, 0.0f);
+			// Rotation happens only while a head animation flag is set, and it pivots on the
+			// translated head point.
+			if(defaultHeadAnimationFlag || sleepHeadRotationAnimationFlag) gl.glRotatef(headAngle, 0.0f, 0.0f, 1.0f);
+			// Placed before the scale, so the shift is 0.25 and not 0.5, and it turns with the
+			// head.
+			gl.glTranslatef(0.0f, 0.25f, 0.0f);
+			gl.glScalef(HAIR_SCALE, HAIR_SCALE, 0.0f);
+			TextureHelper.drawQuad(gl, texture_frontHair, frontHair_vbo);
+		}
+		gl.glPopMatrix();
+	}
+
+	@Override
+	public void onInitialization(Context context, SQLiteDatabase db) {
+		
+		super.onInitialization(context, db);
+		// Runs after super, so the stored value is evolutionTiming after base initialization.
+		PreferenceHelper.putInt(context, "preferences_evolution_timing", evolutionTiming);
+	}
+
+	/**
+	 * No back hair texture is loaded, which is why onBackHairDraw is empty. Every pair made here
+	 * is released in onDelete.
+	 */
+	@Override
+	public void onLoadTexture(GL11 gl, Resources res) {
+
+		super.onLoadTexture(gl, res);
+		
+		texture_frontHair = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3008_front_hair);
+		frontHair_vbo = TextureHelper.createBuffers(gl);
+
+		texture_hairShadow = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3008_hair_shadow);
+		hairShadow_vbo = TextureHelper.createBuffers(gl);
+
+		texture_body = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3008_body);
+		body_vbo = TextureHelper.createBuffers(gl);
+		
+		texture_leftArm = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3008_arm_left);
+		leftArm_vbo = TextureHelper.createBuffers(gl);
+
+		texture_rightArm = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3008_arm_right);
+		rightArm_vbo = TextureHelper.createBuffers(gl);
+
+		texture_leftLeg = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3008_leg_left);
+		leftLeg_vbo = TextureHelper.createBuffers(gl);
+
+		texture_rightLeg = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3008_leg_right);
+		rightLeg_vbo = TextureHelper.createBuffers(gl);
+	}
+
+	@Override
+	public void onDelete(GL11 gl) {
+		
+		TextureHelper.deleteTexture(gl, texture_frontHair);
+		TextureHelper.deleteBuffers(gl, frontHair_vbo);
+		
+		TextureHelper.deleteTexture(gl, texture_hairShadow);
+		TextureHelper.deleteBuffers(gl, hairShadow_vbo);
+		
+		TextureHelper.deleteTexture(gl, texture_body);
+		TextureHelper.deleteBuffers(gl, body_vbo);
+		
+		TextureHelper.deleteTexture(gl, texture_leftArm);
+		TextureHelper.deleteBuffers(gl, leftArm_vbo);
+		
+		TextureHelper.deleteTexture(gl, texture_rightArm);
+		TextureHelper.deleteBuffers(gl, rightArm_vbo);
+		
+		TextureHelper.deleteTexture(gl, texture_leftLeg);
+		TextureHelper.deleteBuffers(gl, leftLeg_vbo);
+		
+		TextureHelper.deleteTexture(gl, texture_rightLeg);
+		TextureHelper.deleteBuffers(gl, rightLeg_vbo);
+	}
+
+	/**
+	 * Left empty so no back hair is drawn; this class loads no back hair texture or buffer.
+	 */
+	@Override
+	public void onBackHairDraw(GL11 gl) {}
+}

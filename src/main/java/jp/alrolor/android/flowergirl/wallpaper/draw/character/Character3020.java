@@ -1,0 +1,99 @@
+package jp.alrolor.android.flowergirl.wallpaper.draw.character;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
+
+import javax.microedition.khronos.opengles.GL11;
+
+import jp.alrolor.android.flowergirl.R;
+import jp.alrolor.android.flowergirl.util.PreferenceHelper;
+import jp.alrolor.android.flowergirl.wallpaper.gl.TextureHelper;
+
+/**
+ * Character without back hair; all other drawing comes from BaseCharacterDrawingAbstract.
+ */
+public class Character3020 extends BaseCharacterDrawingAbstract {
+	
+	private static final float HAIR_SCALE = 2.0f;
+	
+
+	public Character3020() {
+		super();
+	}
+	
+
+	@Override
+	public void onLoadTexture(GL11 gl, Resources res) {
+		// No back hair texture is loaded, matching the empty onBackHairDraw and onDelete.
+		super.onLoadTexture(gl, res);
+		
+		// 前髪
+		texture_frontHair = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3020_front_hair);
+		frontHair_vbo = TextureHelper.createBuffers(gl);
+		
+		// 髪の影
+		texture_hairShadow = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3020_hair_shadow);
+		hairShadow_vbo = TextureHelper.createBuffers(gl);
+
+		// 胴体
+		texture_body = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3020_body);
+		body_vbo = TextureHelper.createBuffers(gl);
+
+		// 左腕
+		texture_leftArm = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3020_arm_left);
+		leftArm_vbo = TextureHelper.createBuffers(gl);
+		
+		// 右腕
+		texture_rightArm = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3020_arm_right);
+		rightArm_vbo = TextureHelper.createBuffers(gl);
+		
+		// 左足
+		texture_leftLeg = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3020_leg_left);
+		leftLeg_vbo = TextureHelper.createBuffers(gl);
+		
+		// 右足
+		texture_rightLeg = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_chara3020_leg_right);
+		rightLeg_vbo = TextureHelper.createBuffers(gl);
+	}
+
+	/**
+	 * Draws nothing, because texture_backHair is never loaded for this character.
+	 */
+	@Override
+	public void onBackHairDraw(GL11 gl) {
+		// 後ろ髪は無いこの子
+	}
+
+	@Override
+	public void onDelete(GL11 gl) {
+		// Mirrors onLoadTexture part for part; keep the two lists identical.
+		TextureHelper.deleteTexture(gl, texture_frontHair);
+		TextureHelper.deleteBuffers(gl, frontHair_vbo);
+		TextureHelper.deleteTexture(gl, texture_hairShadow);
+		TextureHelper.deleteBuffers(gl, hairShadow_vbo);
+		TextureHelper.deleteTexture(gl, texture_body);
+		TextureHelper.deleteBuffers(gl, body_vbo);
+		TextureHelper.deleteTexture(gl, texture_leftArm);
+		TextureHelper.deleteBuffers(gl, leftArm_vbo);
+		TextureHelper.deleteTexture(gl, texture_rightArm);
+		TextureHelper.deleteBuffers(gl, rightArm_vbo);
+		TextureHelper.deleteTexture(gl, texture_leftLeg);
+		TextureHelper.deleteBuffers(gl, leftLeg_vbo);
+		TextureHelper.deleteTexture(gl, texture_rightLeg);
+		TextureHelper.deleteBuffers(gl, rightLeg_vbo);
+	}
+
+	/**
+	 * キャラが最初に生成される時に呼び出し
+	 * ・SQLiteOpenHelper#onCreate()とほぼ同様の用途
+	 */
+	@Override
+	public void onInitialization(Context con, SQLiteDatabase db) {
+		super.onInitialization(con, db);
+		
+		// 進化タイミングを入れる
+		PreferenceHelper.putInt(con, "preferences_evolution_timing", evolutionTiming);
+	}
+
+}

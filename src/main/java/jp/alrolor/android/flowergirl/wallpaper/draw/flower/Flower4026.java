@@ -1,0 +1,69 @@
+package jp.alrolor.android.flowergirl.wallpaper.draw.flower;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
+
+import javax.microedition.khronos.opengles.GL11;
+
+import jp.alrolor.android.flowergirl.R;
+import jp.alrolor.android.flowergirl.wallpaper.gl.TextureHelper;
+
+/**
+ * Drawn as a base quad plus one parts quad, placed between the pot's back and front layers.
+ */
+public class Flower4026 extends BaseFlowerDrawingAbstract {
+	
+	@Override
+	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
+	} 
+	
+	@Override
+	public void onInitialization(Context context, SQLiteDatabase db) {
+		// Runs first, so the assignments below replace whatever the parent left in these fields.
+		super.onInitialization(context, db);
+		basePos[0] = x + 0.0f;
+		basePos[1] = y + 0.17f;
+		optionPos[0] = 0.0f;
+		// This offset is applied after the base rotation. Unrotated, the parts anchor sits at y +
+		// 0.17 + 0.75 = y + 0.92.
+		optionPos[1] = 0.75f;
+		scale = 1.0f;
+	}
+	
+	@Override
+	public void onLoadTexture(GL11 gl, Resources res) {
+		super.onLoadTexture(gl, res);
+		texture_base = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_flower4026_base);
+		texture_flower_parts_01 = TextureHelper.loadTexture(gl, res, R.drawable.wallpaper_flower4026_parts);
+	}
+	
+	@Override
+	public void onUpdate() {
+		super.onUpdate();
+	}
+	
+	@Override
+	public void onDraw(GL11 gl) {
+		// Draw order sets the layering: back pot, base, parts, then front pot last.
+		mFlowerPot.onDrawBackPot(gl);
+		gl.glPushMatrix();
+		gl.glTranslatef(basePos[0], basePos[1], 0.0f);
+		if (defaultAnimationFlag == true) gl.glRotatef(baseAngle, 0.0f, 0.0f, 1.0f);
+		// The base is fixed at 2x, so scale affects only the parts quad.
+		gl.glScalef(2.0f, 2.0f, 0.0f);
+		TextureHelper.drawQuad(gl, texture_base, base_vbo);
+		gl.glPopMatrix();
+		gl.glPushMatrix();
+		gl.glTranslatef(basePos[0], basePos[1], 0.0f);
+		if (defaultAnimationFlag == true) gl.glRotatef(baseAngle, 0.0f, 0.0f, 1.0f);
+		gl.glTranslatef(optionPos[0], optionPos[1], 0.0f);
+		if (optionAnimationFlag == true) gl.glRotatef(optionAngle, 0.0f, 0.0f, 1.0f);
+		gl.glScalef(scale, scale, 0.0f);
+		TextureHelper.drawQuad(gl, texture_flower_parts_01, parts_01_vbo);
+		gl.glPopMatrix();
+		mFlowerPot.onDrawFrontPot(gl);
+	}
+
+}

@@ -1,0 +1,126 @@
+package jp.alrolor.android.flowergirl.wallpaper.draw.flower;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
+
+import javax.microedition.khronos.opengles.GL11;
+
+import jp.alrolor.android.flowergirl.R;
+import jp.alrolor.android.flowergirl.wallpaper.gl.TextureHelper;
+
+/**
+ * Potted flower with a 1x stem and a half-size flower part offset by optionPos.
+ */
+public class Flower4051 extends BaseFlowerDrawingAbstract
+{
+
+    @Override
+	public void onDelete(GL11 gl)
+	{
+		super.onDelete(gl);
+	}
+
+	@Override
+	public void onDraw(GL11 gl)
+	{
+        // 鉢植え描画
+        mFlowerPot.onDrawBackPot(gl);
+
+		gl.glPushMatrix();
+	
+		gl.glTranslatef(basePos[0], basePos[1], 0);
+		if (defaultAnimationFlag)
+		{
+			gl.glRotatef(baseAngle, 0, 0, 1);
+		}
+		// 大きさを設定
+		gl.glScalef(1.0f, 1.0f, 0);
+		
+		// 花茎を描画
+		TextureHelper.drawQuad(gl, texture_base, base_vbo);
+
+		// Returns to the saved matrix, so the stem's translate and rotate are not applied twice.
+		gl.glPopMatrix();
+
+		
+		//
+		// 最初の状態を保存
+		//
+		gl.glPushMatrix();
+		
+		
+		// 中心位置へ移動
+		gl.glTranslatef(basePos[0], basePos[1], 0);
+		
+		// 全体回転
+		if (defaultAnimationFlag)
+		{
+			gl.glRotatef(baseAngle, 0, 0, 1);
+		}
+		
+		// 1段目の位置に変換
+		gl.glTranslatef(optionPos[0], optionPos[1], 0);
+		// 1段目を回転
+		if (optionAnimationFlag)
+		{
+			// The 0.5x scale follows this rotation, so the part shrinks about its anchor point.
+			gl.glRotatef(optionAngle, 0, 0, 1);
+		}
+		
+        // 大きさを設定
+        gl.glScalef(0.5f, 0.5f, 0.0f);
+
+		// 1段目の花を描画
+		TextureHelper.drawQuad(gl, texture_flower_parts_01, parts_01_vbo);
+		
+		//
+		// 描画前の状態に戻す(移動とかなかったことにする)
+		//
+		gl.glPopMatrix();
+		
+        // 鉢植え描画
+        mFlowerPot.onDrawFrontPot(gl);
+
+	}
+
+	@Override
+	public void onInitialization(Context context, SQLiteDatabase db)
+	{
+		super.onInitialization(context, db);
+
+		//
+		// 描画位置を設定
+		//
+		// 基本となる座標位置
+		basePos[0] = this.x + 0.0f;
+		basePos[1] = this.y + 0.12f;
+
+		//
+		// 描画相対位置を設定
+		//
+		// 1段目の座標オフセット
+		optionPos[0] = 0.0f;
+		// With no rotation the part sits 0.12 + 0.35 = 0.47 above this.y. The 0.5x scale comes
+		// after this offset, so the offset is not halved.
+		optionPos[1] = 0.35f;
+		
+		scale = 2.0f;
+	}
+
+	@Override
+	public void onLoadTexture(GL11 gl, Resources resources)
+	{
+		super.onLoadTexture(gl, resources);
+		// テクスチャの読み込み
+		texture_base = TextureHelper.loadTexture(gl, resources, R.drawable.wallpaper_flower4051_base);
+		texture_flower_parts_01 = TextureHelper.loadTexture(gl, resources, R.drawable.wallpaper_flower4051_parts);
+		
+	}
+
+	@Override
+	public void onUpdate()
+	{
+		super.onUpdate();
+	}
+}
