@@ -11,7 +11,7 @@ public class PreferenceHelper{
 	/**
 	 * Returns -1 when the key is absent, so -1 cannot be told apart from a stored -1.
 	 */
-	public static int getInt2 (Context context, String key){
+	public static int getInt (Context context, String key){
 		SharedPreferences pre = getPreferences(context);
 		return pre.getInt(key, -1);
 	}

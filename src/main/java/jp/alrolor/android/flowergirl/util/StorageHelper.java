@@ -180,7 +180,7 @@ public class StorageHelper extends ContextWrapper {
 		ContentResolver cr = context.getContentResolver();
 		cv.put(MediaStore.Images.Media.MIME_TYPE, "png");
 		cv.put(MediaStore.Images.Media.TITLE, dateStr);
-		cv.put(MediaStore.Images.Media._DATA, pathName);
+		cv.put(MediaStore.Images.Media.DATA, pathName);
 		cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
 		return pathName;
 	}

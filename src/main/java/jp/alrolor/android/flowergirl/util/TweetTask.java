@@ -9,7 +9,7 @@ import java.io.File;
 
 import twitter4j.StatusUpdate;
 import twitter4j.TwitterException;
-import twitter4j.y;
+import twitter4j.Twitter;
 
 /**
  * Saves the bitmap, then posts the message with the saved picture attached. The varargs params are
@@ -20,9 +20,9 @@ class TweetTask extends AsyncTask<String, Integer, Boolean> {
 	private final Context context;
 	private final Bitmap bitmap;
 	private final String message;
-	private final y twitter;
+	private final Twitter twitter;
 
-	TweetTask(final Context context, final Bitmap bitmap, String message, y twitter) {
+	TweetTask(final Context context, final Bitmap bitmap, String message, Twitter twitter) {
 		this.context = context;
 		this.bitmap = bitmap;
 		this.message = message;

@@ -50,7 +50,7 @@ implements ReloadListener
                 3000L);
         // This activity is the listener, so onReloaded shows the result toast and then closes the
         // dialog.
-        charTask.setOnReloadListener(this);
+        charTask.setListener(this);
         charTask.execute();
     }
 

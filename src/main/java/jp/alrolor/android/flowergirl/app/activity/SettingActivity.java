@@ -32,7 +32,7 @@ public class SettingActivity extends BaseActivity implements
      */
     SeekBar fpsSeekBar;
 
-    twitter4j.y twitter;
+    twitter4j.Twitter twitter;
     RequestToken requestToken;
     String twitterCallbackUrl;
 

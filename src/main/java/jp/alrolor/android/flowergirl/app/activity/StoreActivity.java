@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import jp.alrolor.android.flowergirl.R;
 import jp.alrolor.android.flowergirl.app.database.CharacterInfo;
-import jp.alrolor.android.flowergirl.app.data.DatabaseUtil;
+import jp.alrolor.android.flowergirl.app.database.FlowerGirlDatabase;
 import jp.alrolor.android.flowergirl.app.database.ItemData;
 import jp.alrolor.android.flowergirl.app.database.StoreContent;
 import jp.alrolor.android.flowergirl.app.item.ItemFactory;
@@ -82,13 +82,13 @@ public class StoreActivity extends BaseActivity {
         StoreContent purchased = new StoreContent(database, mPurchasedIndex);
         if (purchased != null) {
             ++purchased.count;
-            DatabaseUtil.updateRow(database, "store_content_table", "_id", purchased.id, purchased.createContentValues());
+            FlowerGirlDatabase.updateRow(database, "store_content_table", "_id", purchased.id, purchased.createContentValues());
         }
 
         ItemData purchasedItem = new ItemData(database, purchased.code);
         if (purchasedItem != null && purchasedItem.having <= 0) {
             purchasedItem.having = 1;
-            DatabaseUtil.updateRow(database, "item_table", "code", purchasedItem.code, purchasedItem.createContentValues());
+            FlowerGirlDatabase.updateRow(database, "item_table", "code", purchasedItem.code, purchasedItem.createContentValues());
         }
 
         ItemFactory.create(database, purchasedItem.code);
@@ -99,7 +99,7 @@ public class StoreActivity extends BaseActivity {
             CharacterInfo character = new CharacterInfo(database, items[i]);
             if (character != null && character.addLock == 0) {
                 character.addLock = 1;
-                DatabaseUtil.updateRow(database, "character_table", "code", character.code, character.toContentValues());
+                FlowerGirlDatabase.updateRow(database, "character_table", "code", character.code, character.toContentValues());
                 Log.i(TAG, "キャラクターコード " + character.code + " : 解禁");
             }
         }

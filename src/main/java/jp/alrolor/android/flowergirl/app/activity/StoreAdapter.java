@@ -28,11 +28,11 @@ class StoreAdapter extends BaseAdapter {
 		this.context = context;
 		// Shares the activity's list. reload() reads the field again in case the activity has
 		// replaced the list.
-		this.items = activity.items;
+		this.items = activity.mItems;
 	}
 	
 	public void reload(){
-		this.items = activity.items;
+		this.items = activity.mItems;
 		notifyDataSetChanged();
 	}
 

@@ -19,11 +19,11 @@ class StoreBuyClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 
 		// purchaseIndex holds the item's id, not its row position.
-		adapter.activity.purchaseIndex = item.id;
+		adapter.activity.mPurchasedIndex = item.id;
 		
-		Log.i(StoreActivity.TAG4, "push pos = " + adapter.activity.purchaseIndex);
+		Log.i(StoreActivity.TAG, "push pos = " + adapter.activity.mPurchasedIndex);
 		try{
-			adapter.activity.billingHelper.a(adapter.activity, item.referenceName,
+			adapter.activity.mBillingHelper.a(adapter.activity, item.referenceName,
 			164683,new StorePurchaseListener(this),
 			"YOUR_DEVELOPER_PAYLOAD");
 		}catch(IllegalStateException e){

@@ -21,18 +21,18 @@ class StoreInventoryListener implements j {
 		
 		if(result.c()){//失敗
 			//エラー処理 自前で用意したアイテムの基本情報が表示されている状態
-			Log.w(StoreActivity.TAG4,"課金情報の取得に失敗");
+			Log.w(StoreActivity.TAG,"課金情報の取得に失敗");
 			ToastHelper.showToast(activity,activity.getString(R.string.store_not_network_text));
 		}else{//成功
 			
-			int contentCount = activity.loadedCount;
-			Log.i(StoreActivity.TAG4, "コンテンツの数  = " + contentCount);
+			int contentCount = activity.mLoadedCount;
+			Log.i(StoreActivity.TAG, "コンテンツの数  = " + contentCount);
 			// Walks the batch just answered: with cursor 20 and loadedCount 10, indices 10..19.
-			int start = activity.cursor - activity.loadedCount;
-			for(int i=start;i<activity.cursor;i++){
+			int start = activity.mCursor - activity.mLoadedCount;
+			for(int i=start;i<activity.mCursor;i++){
 				
-				String sku = activity.itemIds.get(i);
-				Log.i(StoreActivity.TAG4, "コンテンツの参照名 = "+ sku);
+				String sku = activity.mItemIds.get(i);
+				Log.i(StoreActivity.TAG, "コンテンツの参照名 = "+ sku);
 				//情報を取得できないアイテムではNullPointerExceptionが発生する
 				StringBuffer buffer = new StringBuffer();//アイテム名をフォーマットしたりする
 				try{
@@ -40,17 +40,17 @@ class StoreInventoryListener implements j {
 					// Removes everything from the first "(" through the last ")". "Seed (App)"
 					// becomes "Seed ".
 					buffer.delete(buffer.indexOf("("),buffer.lastIndexOf(")")+1);
-					activity.items.get(i).name = buffer.toString();
-					Log.d(StoreActivity.TAG4, "NAME = "+ inventory.a(sku).c());
-					activity.items.get(i).description = inventory.a(sku).b();
-					Log.d(StoreActivity.TAG4, "PRICE = "+ inventory.a(sku).b());
-					activity.items.get(i).note = inventory.a(sku).d();
-					Log.d(StoreActivity.TAG4, "REVIEW = "+ inventory.a(sku).d());
+					activity.mItems.get(i).name = buffer.toString();
+					Log.d(StoreActivity.TAG, "NAME = "+ inventory.a(sku).c());
+					activity.mItems.get(i).description = inventory.a(sku).b();
+					Log.d(StoreActivity.TAG, "PRICE = "+ inventory.a(sku).b());
+					activity.mItems.get(i).note = inventory.a(sku).d();
+					Log.d(StoreActivity.TAG, "REVIEW = "+ inventory.a(sku).d());
 				}catch(NullPointerException e){
 					e.printStackTrace();
-					Log.w(StoreActivity.TAG4, "情報を読み込み中...");
+					Log.w(StoreActivity.TAG, "情報を読み込み中...");
 				}
-				activity.adapter.reload();
+				activity.mAdapter.reload();
 				
 			}
 			
@@ -60,10 +60,10 @@ class StoreInventoryListener implements j {
 			// An empty batch ends the queries; otherwise the next batch is requested with the same
 			// listener.
 			if(skuDetails.size() != 0 ){
-				activity.billingHelper.a(true,skuDetails,activity.purchaseListener);	
+				activity.mBillingHelper.a(true,skuDetails,activity.mPurchaseListener);	
 			}else{
-				activity.adapter.reload();
-				activity.finishOnBack = true;
+				activity.mAdapter.reload();
+				activity.mFinishOnBackPress = true;
 			}
 		}
 	}

@@ -20,14 +20,14 @@ class StoreSetupListener implements i {
 	@Override
 	public void a(k result) {
 		// Resets the cursor so batches start again from the first item.
-		activity.cursor =0;
+		activity.mCursor =0;
 		if(!result.b()){//セットアップ失敗
 			//エラー処理
-			Log.d(StoreActivity.TAG4,"課金サービスへのバインド失敗");
+			Log.d(StoreActivity.TAG,"課金サービスへのバインド失敗");
 			
 			// Both failure paths set billingReady and open NotNetWorkActivity with the same
 			// request code.
-			activity.billingReady = true;
+			activity.mBillingReady = true;
 			Intent intent = new Intent(activity,NotNetWorkActivity.class);
 			activity.startActivityForResult(intent, 443443);
 			
@@ -41,20 +41,20 @@ class StoreSetupListener implements i {
 				// A null batch only shows a toast, and no query is made.
 				if(skuDetails != null){
 					
-					activity.billingHelper.a(true,skuDetails,activity.purchaseListener);
+					activity.mBillingHelper.a(true,skuDetails,activity.mPurchaseListener);
 				}else{
 					ToastHelper.showToast(activity,activity.getString(R.string.store_not_network_text));
 					
 				}
 			}catch(IllegalStateException e){
 				e.printStackTrace();
-				activity.billingReady = true;
+				activity.mBillingReady = true;
 				Intent intent = new Intent(activity,NotNetWorkActivity.class);
 				activity.startActivityForResult(intent, 443443);
 			}catch(NullPointerException e){
 				e.printStackTrace();
-				Log.w(StoreActivity.TAG4,"hepler is null");
-				activity.billingReady = true;
+				Log.w(StoreActivity.TAG,"hepler is null");
+				activity.mBillingReady = true;
 				Intent intent = new Intent(activity,NotNetWorkActivity.class);
 				activity.startActivityForResult(intent, 443443);
 			}

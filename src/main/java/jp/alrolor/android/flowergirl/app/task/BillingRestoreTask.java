@@ -16,7 +16,7 @@ import jp.alrolor.android.flowergirl.app.database.FlowerGirlDatabase;
 import jp.alrolor.android.flowergirl.app.database.ItemData;
 import jp.alrolor.android.flowergirl.app.database.StoreContent;
 import jp.alrolor.android.flowergirl.app.item.ItemFactory;
-import jp.alrolor.android.flowergirl.exception.DataLoadException;
+import jp.alrolor.android.flowergirl.exception.CountMismatchException;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class BillingRestoreTask extends AsyncTask<Void, Void, Boolean> implement
 			// Records and SKU names are kept in the same index order, so storeSkus at iI maps back
 			// to storeRecords at iI.
 			this.storeRecords = StoreContent.createAllDataList(this.database, true);
-		} catch (DataLoadException e) {
+		} catch (CountMismatchException e) {
 			e.printStackTrace();
 			return false;
 		}

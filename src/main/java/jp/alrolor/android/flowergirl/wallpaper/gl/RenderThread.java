@@ -223,7 +223,7 @@ public class RenderThread extends Thread {
 
         // キャラクター更新(前フレーム時に進化があれば進化後のオブジェクトになっているはず)
         while (character == null) {
-            characterCood = PreferenceHelper.getInt2(context, "preferences_character_cood");
+            characterCood = PreferenceHelper.getInt(context, "preferences_character_cood");
             character = (BaseCharacterDrawingAbstract) CharacterManager.getCharacterObject(context,
                     characterCood);
             if (character != null) {

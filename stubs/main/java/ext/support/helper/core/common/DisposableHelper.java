@@ -1,0 +1,13 @@
+/*
+ * Stand-in for an outside support library that cannot be had here (see README, "Stand-ins").
+ */
+package ext.support.helper.core.common;
+
+/** Something that holds resources until it is disposed of. */
+public class DisposableHelper {
+    private boolean disposed;
+
+    public void dispose() {
+        disposed = true;
+    }
+}
