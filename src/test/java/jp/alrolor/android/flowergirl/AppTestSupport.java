@@ -1,0 +1,75 @@
+package jp.alrolor.android.flowergirl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import jp.alrolor.android.flowergirl.app.activity.BaseActivity;
+import jp.alrolor.android.flowergirl.app.activity.InitializationLoadingActivity;
+import jp.alrolor.android.flowergirl.app.activity.MainActivity;
+import jp.alrolor.android.flowergirl.app.database.FlowerGirlDatabase;
+
+/** Drives the app as Android would: the launcher, its tasks on real threads, the main looper. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Forgets the database that an earlier test opened (Robolectric gives each test new files). */
+    public static void forgetDatabase() throws Exception {
+        setStatic(FlowerGirlDatabase.class, "instance", null);
+        setStatic(BaseActivity.class, "database", null);
+    }
+
+    public static SQLiteDatabase database() throws Exception {
+        Field f = BaseActivity.class.getDeclaredField("database");
+        f.setAccessible(true);
+        return (SQLiteDatabase) f.get(null);
+    }
+
+    /** Runs the main looper while background tasks work, until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the app from its launcher and returns the main screen it opens. */
+    public static MainActivity launch() {
+        Activity loading = Robolectric.buildActivity(InitializationLoadingActivity.class).setup().get();
+        Intent main = nextStarted(loading);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    public static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
