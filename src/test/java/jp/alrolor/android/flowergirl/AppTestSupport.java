@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import jp.alrolor.android.flowergirl.app.activity.BaseActivity;
 import jp.alrolor.android.flowergirl.app.activity.InitializationLoadingActivity;
@@ -24,8 +26,10 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Forgets the database that an earlier test opened (Robolectric gives each test new files). */
+    /** Forgets the database that an earlier test opened (Robolectric gives each test new files) and mounts the SD card. */
     public static void forgetDatabase() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
         setStatic(FlowerGirlDatabase.class, "instance", null);
         setStatic(BaseActivity.class, "database", null);
     }
@@ -61,10 +65,15 @@ public final class AppTestSupport {
 
     /** Starts the app from its launcher and returns the main screen it opens. */
     public static MainActivity launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity loading = Robolectric.buildActivity(InitializationLoadingActivity.class).setup().get();
         Intent main = nextStarted(loading);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    public static int count(String table) throws Exception {
+        return (int) android.database.DatabaseUtils.queryNumEntries(database(), table);
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
