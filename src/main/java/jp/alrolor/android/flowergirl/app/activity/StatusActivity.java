@@ -200,6 +200,7 @@ public class StatusActivity extends BaseActivity implements OnClickListener,OnCh
 			intent.putExtra("recreate_key",true);
 			startActivity(intent);
 			finish();
+			return;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 			ToastHelper.showToast(this,getString(R.string.missging_data_text));
@@ -207,6 +208,7 @@ public class StatusActivity extends BaseActivity implements OnClickListener,OnCh
 			intent.putExtra("recreate_key",true);
 			startActivity(intent);
 			finish();
+			return;
 		}
 		StringWriter stringWriter = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(stringWriter);
@@ -412,6 +414,7 @@ public class StatusActivity extends BaseActivity implements OnClickListener,OnCh
 				if (printFlag) {
 					// 確定だったら進化実行後のイメージツイート
 					saveEvolution(characterCode, true);
+					character = new CharacterInfo(database, characterCode);
 					// 進化した通知をキャンセル
 					NotificationHelper.cancelNotification(StatusActivity.this);
 					// リフレッシュ
