@@ -26,12 +26,17 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Forgets the database that an earlier test opened (Robolectric gives each test new files) and mounts the SD card. */
-    public static void forgetDatabase() throws Exception {
+    /**
+     * Starts each test as a new process would: Robolectric gives each test new files and services,
+     * so the database and notification manager that an earlier test kept are forgotten, and the
+     * SD card is mounted.
+     */
+    public static void resetProcess() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStorageDirectory().mkdirs();
         setStatic(FlowerGirlDatabase.class, "instance", null);
         setStatic(BaseActivity.class, "database", null);
+        setStatic(jp.alrolor.android.flowergirl.util.NotificationHelper.class, "nm", null);
     }
 
     public static SQLiteDatabase database() throws Exception {

@@ -31,7 +31,7 @@ import jp.alrolor.android.flowergirl.wallpaper.service.MyWallpaperService;
 public class Start {
     @Test
     public void start() throws Exception {
-        AppTestSupport.forgetDatabase();
+        AppTestSupport.resetProcess();
         Context context = RuntimeEnvironment.getApplication();
         MainActivity main = AppTestSupport.launch();
         System.out.println("== Main screen ==");

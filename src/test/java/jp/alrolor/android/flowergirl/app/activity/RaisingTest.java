@@ -42,7 +42,7 @@ public class RaisingTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.forgetDatabase();
+        AppTestSupport.resetProcess();
         PreferenceHelper.putBoolean(context, "preferences_wallpaper_setting_flag", true);
     }
 

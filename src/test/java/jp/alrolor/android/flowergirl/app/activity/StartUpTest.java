@@ -38,7 +38,7 @@ public class StartUpTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.forgetDatabase();
+        AppTestSupport.resetProcess();
     }
 
     @Test

@@ -42,7 +42,7 @@ public class WallpaperTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.forgetDatabase();
+        AppTestSupport.resetProcess();
     }
 
     @After
