@@ -29,9 +29,11 @@ public final class AppTestSupport {
     /**
      * Starts each test as a new process would: Robolectric gives each test new files and services,
      * so the database and notification manager that an earlier test kept are forgotten, and the
-     * SD card is mounted.
+     * SD card is mounted. twitter4j is pointed at the Twitter API stand-in before the app first
+     * makes a Twitter (twitter4j reads its settings once).
      */
     public static void resetProcess() throws Exception {
+        standin.twitter.TwitterApiStandIn.configure();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStorageDirectory().mkdirs();
         setStatic(FlowerGirlDatabase.class, "instance", null);

@@ -178,7 +178,7 @@ public class StorageHelper extends ContextWrapper {
 		ContentValues cv = new ContentValues();
 		// Registers the written file by path, so the gallery can list it.
 		ContentResolver cr = context.getContentResolver();
-		cv.put(MediaStore.Images.Media.MIME_TYPE, "png");
+		cv.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		cv.put(MediaStore.Images.Media.TITLE, dateStr);
 		cv.put(MediaStore.Images.Media.DATA, pathName);
 		cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
