@@ -79,6 +79,12 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
+    /** The text of the app's own toast (ToastHelper's layout) shown last. */
+    public static String toastText() {
+        android.view.View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        return ((android.widget.TextView) toast.findViewById(R.id.layout_tost_textView)).getText().toString();
+    }
+
     public static int count(String table) throws Exception {
         return (int) android.database.DatabaseUtils.queryNumEntries(database(), table);
     }

@@ -3,6 +3,7 @@ package jp.alrolor.android.flowergirl.app.activity;
 import static jp.alrolor.android.flowergirl.AppTestSupport.database;
 import static jp.alrolor.android.flowergirl.AppTestSupport.idleUntil;
 import static jp.alrolor.android.flowergirl.AppTestSupport.launch;
+import static jp.alrolor.android.flowergirl.AppTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +56,6 @@ public class SettingsAndSmallScreensTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(type, open).setup().get();
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.layout_tost_textView)).getText().toString();
     }
 
     @Test

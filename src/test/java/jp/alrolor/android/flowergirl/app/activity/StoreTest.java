@@ -2,6 +2,7 @@ package jp.alrolor.android.flowergirl.app.activity;
 
 import static jp.alrolor.android.flowergirl.AppTestSupport.database;
 import static jp.alrolor.android.flowergirl.AppTestSupport.launch;
+import static jp.alrolor.android.flowergirl.AppTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import jp.alrolor.android.flowergirl.AppTestSupport;
 import jp.alrolor.android.flowergirl.R;
@@ -105,7 +105,7 @@ public class StoreTest {
     public void buyingIsAnsweredUnpaidAndGrantsNothing() throws Exception {
         ListView list = openStore();
         list.getChildAt(0).findViewById(R.id.list_store_buy_button).performClick();
-        assertEquals("購入リクエスト失敗…。", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.layout_tost_textView)).getText().toString());
+        assertEquals("購入リクエスト失敗…。", toastText());
         assertEquals(0, new ItemData(database(), 3001).having);
         assertEquals(0, new CharacterInfo(database(), 3008).addLock);
     }

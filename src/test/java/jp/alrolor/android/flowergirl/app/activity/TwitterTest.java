@@ -2,6 +2,7 @@ package jp.alrolor.android.flowergirl.app.activity;
 
 import static jp.alrolor.android.flowergirl.AppTestSupport.idleUntil;
 import static jp.alrolor.android.flowergirl.AppTestSupport.launch;
+import static jp.alrolor.android.flowergirl.AppTestSupport.toastText;
 import static jp.alrolor.android.flowergirl.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -103,10 +103,6 @@ public class TwitterTest {
     @After
     public void tearDown() {
         twitter.refuse = false;
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.layout_tost_textView)).getText().toString();
     }
 
     /** Links the account from the settings screen as a user does, the test acting as the browser. */
