@@ -28,7 +28,7 @@ public class d {
     /** Starts the setup and reports it to the listener. */
     public void a(i listener) {
         checkNotDisposed();
-        listener.a(new k(0, "Setup successful."));
+        listener.a(new k(0));
     }
 
     /** Queries the inventory: details for each SKU in {@code skus} and what is owned. */
@@ -41,13 +41,13 @@ public class d {
                 inventory.details.put(sku, new n(sku + " (" + appName + ")", "¥100", sku));
             }
         }
-        listener.a(new k(0, "Inventory refresh successful."), inventory);
+        listener.a(new k(0), inventory);
     }
 
     /** Starts a purchase. Nothing can be paid here, so it fails. */
     public void a(Activity activity, String sku, int requestCode, h listener, String payload) {
         checkNotDisposed();
-        listener.a(new k(k.USER_CANCELED, "Purchase of " + sku + " not paid."), null);
+        listener.a(new k(k.USER_CANCELED), null);
     }
 
     /** Disposes of the helper; later calls throw IllegalStateException. */

@@ -3,16 +3,14 @@
  */
 package a.b.a.a.a;
 
-/** The result of a billing operation: a response code and its message. */
+/** The result of a billing operation: its response code, 0 for success. */
 public class k {
     static final int USER_CANCELED = 1;
 
     private final int response;
-    private final String message;
 
-    k(int response, String message) {
+    k(int response) {
         this.response = response;
-        this.message = message;
     }
 
     /** Whether the operation succeeded. */
@@ -23,10 +21,5 @@ public class k {
     /** Whether the operation failed. */
     public boolean c() {
         return !b();
-    }
-
-    @Override
-    public String toString() {
-        return "Billing result: " + message + " (" + response + ")";
     }
 }

@@ -3,11 +3,8 @@
  */
 package ext.support.helper.core.common;
 
-/** Something that holds resources until it is disposed of. */
+/** Something that holds resources until it is disposed of; the stand-in holds none. */
 public class DisposableHelper {
-    private boolean disposed;
-
     public void dispose() {
-        disposed = true;
     }
 }
