@@ -89,6 +89,22 @@ public final class AppTestSupport {
         return (int) android.database.DatabaseUtils.queryNumEntries(database(), table);
     }
 
+    /** The main screen, with what it opened over itself at start (news, wallpaper prompt) set aside. */
+    public static MainActivity mainScreen() {
+        MainActivity main = launch();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return main;
+    }
+
+    /** Opens a screen the way the main screen's button does. */
+    public static <T extends Activity> T openFromMain(int button, Class<T> type) {
+        MainActivity main = mainScreen();
+        main.findViewById(button).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(type, open).setup().get();
+    }
+
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);

@@ -15,11 +15,9 @@ import javax.microedition.khronos.opengles.GL11;
 public class EGLContextImpl extends EGLContext {
     private static final AtomicInteger names = new AtomicInteger();
 
-    long mEGLContext;
     private GL gl;
 
     public EGLContextImpl(long context) {
-        mEGLContext = context;
     }
 
     @Override

@@ -2,6 +2,7 @@ package jp.alrolor.android.flowergirl.app.activity;
 
 import static jp.alrolor.android.flowergirl.AppTestSupport.database;
 import static jp.alrolor.android.flowergirl.AppTestSupport.launch;
+import static jp.alrolor.android.flowergirl.AppTestSupport.mainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,12 +45,6 @@ public class RaisingTest {
     public void setUp() throws Exception {
         AppTestSupport.resetProcess();
         PreferenceHelper.putBoolean(context, "preferences_wallpaper_setting_flag", true);
-    }
-
-    private MainActivity mainScreen() {
-        MainActivity main = launch();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return main;
     }
 
     private static Intent next(Activity activity) {

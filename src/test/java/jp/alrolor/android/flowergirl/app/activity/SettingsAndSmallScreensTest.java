@@ -2,7 +2,7 @@ package jp.alrolor.android.flowergirl.app.activity;
 
 import static jp.alrolor.android.flowergirl.AppTestSupport.database;
 import static jp.alrolor.android.flowergirl.AppTestSupport.idleUntil;
-import static jp.alrolor.android.flowergirl.AppTestSupport.launch;
+import static jp.alrolor.android.flowergirl.AppTestSupport.openFromMain;
 import static jp.alrolor.android.flowergirl.AppTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,16 +46,6 @@ public class SettingsAndSmallScreensTest {
     public void setUp() throws Exception {
         AppTestSupport.resetProcess();
         PreferenceHelper.putBoolean(context, "preferences_wallpaper_setting_flag", true);
-    }
-
-    /** Opens a screen the way the main screen's button does. */
-    private <T extends Activity> T openFromMain(int button, Class<T> type) {
-        MainActivity main = launch();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        main.findViewById(button).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(type, open).setup().get();
     }
 
     @Test

@@ -2,6 +2,7 @@ package jp.alrolor.android.flowergirl.app.activity;
 
 import static jp.alrolor.android.flowergirl.AppTestSupport.database;
 import static jp.alrolor.android.flowergirl.AppTestSupport.launch;
+import static jp.alrolor.android.flowergirl.AppTestSupport.openFromMain;
 import static jp.alrolor.android.flowergirl.AppTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,11 +54,7 @@ public class StoreTest {
     }
 
     private ListView openStore() {
-        MainActivity main = launch();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        main.findViewById(R.id.activity_main_accounting_button).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, open).setup().get();
+        StoreActivity store = openFromMain(R.id.activity_main_accounting_button, StoreActivity.class);
         ListView list = store.findViewById(R.id.activity_store_listView);
         shadowOf(list).populateItems();
         return list;
