@@ -10,22 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageButton;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,51 +36,13 @@ import jp.alrolor.android.flowergirl.AppTestSupport;
 import jp.alrolor.android.flowergirl.R;
 import jp.alrolor.android.flowergirl.util.PreferenceHelper;
 import jp.alrolor.android.flowergirl.util.TwitterHelper;
+import standin.gallery.LegacyGallery;
 import standin.twitter.TwitterApiStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class TwitterTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private TwitterApiStandIn twitter;
-
-    /**
-     * The gallery of a device this app targets (API 19), which takes a picture by its file path;
-     * Robolectric's own media provider only takes newer apps' inserts.
-     */
-    static class LegacyGallery extends ContentProvider {
-        final List<ContentValues> pictures = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            pictures.add(values);
-            return ContentUris.withAppendedId(uri, pictures.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private final LegacyGallery gallery = new LegacyGallery();
 
