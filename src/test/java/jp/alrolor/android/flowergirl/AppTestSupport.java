@@ -42,9 +42,14 @@ public final class AppTestSupport {
     }
 
     public static SQLiteDatabase database() throws Exception {
-        Field f = BaseActivity.class.getDeclaredField("database");
+        return (SQLiteDatabase) field(null, BaseActivity.class, "database");
+    }
+
+    /** Reads a field that {@code type} declares, of {@code target} (null for a static one). */
+    public static Object field(Object target, Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
         f.setAccessible(true);
-        return (SQLiteDatabase) f.get(null);
+        return f.get(target);
     }
 
     /** Runs the main looper while background tasks work, until the condition holds. */

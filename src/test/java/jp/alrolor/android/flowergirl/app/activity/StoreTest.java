@@ -1,6 +1,7 @@
 package jp.alrolor.android.flowergirl.app.activity;
 
 import static jp.alrolor.android.flowergirl.AppTestSupport.database;
+import static jp.alrolor.android.flowergirl.AppTestSupport.field;
 import static jp.alrolor.android.flowergirl.AppTestSupport.launch;
 import static jp.alrolor.android.flowergirl.AppTestSupport.openFromMain;
 import static jp.alrolor.android.flowergirl.AppTestSupport.toastText;
@@ -18,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.Set;
 
 import org.junit.Before;
@@ -48,9 +48,7 @@ public class StoreTest {
     /** The SKUs the billing stand-in reports as owned; only tests change it. */
     @SuppressWarnings("unchecked")
     private static Set<String> owned() throws Exception {
-        Field f = a.b.a.a.a.d.class.getDeclaredField("owned");
-        f.setAccessible(true);
-        return (Set<String>) f.get(null);
+        return (Set<String>) field(null, a.b.a.a.a.d.class, "owned");
     }
 
     private ListView openStore() {

@@ -1,5 +1,6 @@
 package jp.alrolor.android.flowergirl.wallpaper.service;
 
+import static jp.alrolor.android.flowergirl.AppTestSupport.field;
 import static jp.alrolor.android.flowergirl.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.egl.EGLContext;
@@ -72,15 +72,7 @@ public class WallpaperTest {
     }
 
     private Object rendered(String name) throws Exception {
-        Field f = RenderThread.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(engine.renderer);
-    }
-
-    private static Object field(Object target, Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
+        return field(engine.renderer, RenderThread.class, name);
     }
 
     private void tick(int times) {
