@@ -81,7 +81,7 @@ public class InitializationLoadingActivity extends BaseActivity implements Compl
             int value = (int) shownTextIndices.get(i);
             while (value == number) {
                 number = textRandom.nextInt(16);
-                i = 0;
+                i = -1;
             }
         }
         final int id = getResources().getIdentifier("loading_text_" + String.valueOf(number), "string", this.getPackageName());
