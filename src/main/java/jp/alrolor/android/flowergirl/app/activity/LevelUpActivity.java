@@ -79,7 +79,7 @@ implements OnClickListener
         showItem();
 
         //アイテムを所持数を1つ上げる
-        if( item != null ){
+        if( item != null && savedInstanceState == null ){
             //所持数を上げる
             item.having++;
             //データベースアップデート

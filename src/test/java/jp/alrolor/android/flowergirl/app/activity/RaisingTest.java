@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import jp.alrolor.android.flowergirl.AppTestSupport;
 import jp.alrolor.android.flowergirl.R;
@@ -229,8 +230,9 @@ public class RaisingTest {
             levelUp = LevelUpActivity.class.getName().equals(i.getComponent().getClassName()) ? i : levelUp;
         }
         int before = new ItemData(database(), 1002).having;
-        LevelUpActivity shown = Robolectric.buildActivity(LevelUpActivity.class, levelUp).setup().get();
-        assertEquals(new ItemData(database(), 1002).name, text(shown, R.id.activity_levelup_item_name_textView));
+        ActivityController<LevelUpActivity> shown = Robolectric.buildActivity(LevelUpActivity.class, levelUp).setup();
+        assertEquals(new ItemData(database(), 1002).name, text(shown.get(), R.id.activity_levelup_item_name_textView));
+        shown.recreate();
         assertEquals(before + 1, new ItemData(database(), 1002).having);
     }
 
