@@ -65,6 +65,7 @@ implements OnClickListener,RadioGroup.OnCheckedChangeListener
             // becomes level 4 with 0).
             level++;
             empiricalValue = 0;
+            nextLevelEmpirical = level * level + level;
 
             //情報のセーブ
             PreferenceHelper.putInt(getApplicationContext(),
@@ -140,6 +141,7 @@ implements OnClickListener,RadioGroup.OnCheckedChangeListener
                                      "preferences_evolution_flag", false);
         // Returns the saved flag; the button is clickable only while the flag is true.
         if( evolutionFlag ){
+            evoButton.setColorFilter(null);
             evoButton.setClickable(true);
         }else{
             evoButton.setColorFilter(Color.argb(200, 100, 100, 100));
@@ -419,7 +421,6 @@ implements OnClickListener,RadioGroup.OnCheckedChangeListener
         //onCreate時の処理
         //月のデータを吸い出す
         monthGroup = (RadioGroup)findViewById(R.id.activity_main_radioGroup);
-        monthGroup.setOnCheckedChangeListener(this); 
         
         //月の取得
         int month = PreferenceHelper.getIntWithDefault(this,
@@ -429,10 +430,10 @@ implements OnClickListener,RadioGroup.OnCheckedChangeListener
         RadioButton radio = (RadioButton)findViewById(
                 getResources().getIdentifier(
                         "radio_" + month, "id", getPackageName()));
-        // The listener is already attached, so checking the saved radio (default 5) fires
-        // onCheckedChanged and writes the same month back; for 7 it also resets the effect to
-        // 1001.
+        // The listener is attached only after the saved radio (default 5) is checked, so
+        // restoring it writes nothing back.
         radio.setChecked(true);
+        monthGroup.setOnCheckedChangeListener(this);
 
     }
 

@@ -224,6 +224,7 @@ public class RaisingTest {
         PreferenceHelper.putInt(context, "preferences_empirical_value", 6);
         MainActivity main = launch();
         assertEquals("Level : 3", text(main, R.id.activity_main_level_textView));
+        assertEquals("0 / 12", text(main, R.id.activity_main_empirical_textView));
         assertEquals(0, PreferenceHelper.getIntWithDefault(context, "preferences_empirical_value", -1));
         Intent levelUp = null;
         for (Intent i; (i = next(main)) != null; ) {

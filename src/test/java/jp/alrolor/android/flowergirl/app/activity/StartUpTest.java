@@ -105,10 +105,13 @@ public class StartUpTest {
     @Test
     public void monthChoiceIsSavedAndCheckedOnTheNextStart() {
         MainActivity main = launch();
-        assertEquals(5, PreferenceHelper.getIntWithDefault(context, "preference_select_month", 0));
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_5)).isChecked());
         ((RadioButton) main.findViewById(R.id.radio_7)).setChecked(true);
         assertEquals(7, PreferenceHelper.getIntWithDefault(context, "preference_select_month", 0));
         assertEquals(1001, PreferenceHelper.getIntWithDefault(context, "preference_setting_effect", 0));
+        PreferenceHelper.putInt(context, "preference_setting_effect", 8001);
+        main = launch();
+        assertEquals(8001, PreferenceHelper.getIntWithDefault(context, "preference_setting_effect", 0));
         ((RadioButton) main.findViewById(R.id.radio_12)).setChecked(true);
         assertEquals(12, PreferenceHelper.getIntWithDefault(context, "preference_select_month", 0));
 
