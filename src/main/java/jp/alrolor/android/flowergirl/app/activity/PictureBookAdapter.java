@@ -59,6 +59,7 @@ class PictureBookAdapter extends BaseAdapter{
 	 * this screen.
 	 */
 	public void restartAfterDataError(){
+		if(activity.isFinishing()) return;
 		ToastHelper.showToast(activity,activity.getString(R.string.missging_data_text));
 		Intent recreateIntent = new Intent(activity,InitializationLoadingActivity.class);
 		recreateIntent.putExtra("recreate_key", true);

@@ -6,6 +6,7 @@ import static jp.alrolor.android.flowergirl.AppTestSupport.launch;
 import static jp.alrolor.android.flowergirl.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,12 +122,13 @@ public class StartUpTest {
 
     @Test
     public void aDamagedDatabaseIsRebuiltThroughTheLauncher() throws Exception {
-        launch();
+        AppTestSupport.mainScreen();
         database().delete("character_table", "code = ?", new String[] {"4001"});
 
         PictureBookActivity book = Robolectric.buildActivity(PictureBookActivity.class).setup().get();
         Intent recreate = nextStarted(book);
         assertTrue(recreate.getBooleanExtra("recreate_key", false));
+        assertNull(shadowOf(book).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         InitializationLoadingActivity loading = Robolectric.buildActivity(InitializationLoadingActivity.class, recreate).setup().get();
         assertEquals(MainActivity.class.getName(), nextStarted(loading).getComponent().getClassName());
