@@ -19,7 +19,10 @@ implements ReloadListener
     private static Activity activeActivity;
 
     public static void finishActivity(){
-        // Requires onCreate to have run first, since that is where activeActivity is set.
+        // Does nothing unless an instance set in onCreate has not yet been destroyed.
+        if (activeActivity == null) {
+            return;
+        }
         activeActivity.finish();
         activeActivity.overridePendingTransition(0,
                 R.anim.pop_out);
@@ -52,6 +55,14 @@ implements ReloadListener
         // dialog.
         charTask.setListener(this);
         charTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeActivity == this) {
+            activeActivity = null;
+        }
+        super.onDestroy();
     }
 
     //戻る、ホームボタンの押下
