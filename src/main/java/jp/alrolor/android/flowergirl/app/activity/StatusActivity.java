@@ -402,8 +402,8 @@ public class StatusActivity extends BaseActivity implements OnClickListener,OnCh
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both flags read the same extra.
-		boolean checked = data.getBooleanExtra("evolution_check_key", false);
-		boolean printFlag = data.getBooleanExtra("evolution_check_key", false);
+		boolean checked = data != null && data.getBooleanExtra("evolution_check_key", false);
+		boolean printFlag = data != null && data.getBooleanExtra("evolution_check_key", false);
 		switch (requestCode) {
 		// This is the confirmation from the dialog opened in onCreate. Confirming saves with the
 		// tweet bonus and then asks about the image tweet; declining closes the screen.

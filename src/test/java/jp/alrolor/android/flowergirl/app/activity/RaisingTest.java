@@ -108,6 +108,8 @@ public class RaisingTest {
         mainScreen();
         Intent open = new Intent(context, StatusActivity.class).putExtra("code", 2002).putExtra("evolution_flag", true);
         StatusActivity status = Robolectric.buildActivity(StatusActivity.class, open).setup().get();
+        shadowOf(status).receiveResult(shadowOf(status).peekNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(status.isFinishing());
         answerEvolutionCheck(status, false);
         assertTrue(status.isFinishing());
         assertEquals(0, new CharacterInfo(database(), 2002).evolutionCount);
