@@ -184,6 +184,7 @@ public class StatusProgressTask extends AsyncTask<Void, Integer, Void>{
 					loveDone = true;
 				}
 			}
+			progressValues = new Integer[3];
 			progressValues[0] = empiricalValue;
 			progressValues[1] = happyValue;
 			progressValues[2] = loveValue;
