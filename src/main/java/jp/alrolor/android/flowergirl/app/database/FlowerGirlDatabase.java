@@ -201,7 +201,7 @@ public class FlowerGirlDatabase extends SQLiteOpenHelper {
      * @param context コンテキスト
      * @return SQLiteDatabaseインスタンス
      */
-    public static SQLiteDatabase getDatabase(Context context) {
+    public static synchronized SQLiteDatabase getDatabase(Context context) {
         // Polls every 10 ms while another caller is opening the database; an interrupt is only
         // logged and the wait goes on.
         while(databaseBusy) {
@@ -222,6 +222,7 @@ public class FlowerGirlDatabase extends SQLiteOpenHelper {
                 // next call tries to open again.
                 instance = helper.getWritableDatabase();
             } catch (SQLiteException e) {
+                Log.e(TAG, "Could not open database.", e);
             }
         }
         // Cleared on every path, including when the instance already existed.
