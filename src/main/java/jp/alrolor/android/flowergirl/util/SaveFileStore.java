@@ -31,8 +31,9 @@ class SaveFileStore extends ContextWrapper {
 	final ArrayList loadFromFile () {
 		ArrayList saveDatas = new ArrayList();
 		
+		FileInputStream input = null;
 		try {
-			FileInputStream input = openFileInput("hanamaru.flo");
+			input = openFileInput("hanamaru.flo");
 			InputStreamReader inputReader = new InputStreamReader(input, "UTF-8");
 			BufferedReader reader = new BufferedReader(inputReader);
 			String line;
@@ -52,6 +53,14 @@ class SaveFileStore extends ContextWrapper {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return saveDatas;
