@@ -172,6 +172,10 @@ public class StorageHelper extends ContextWrapper {
 			return null;
 		} catch (IOException e) {
 			Log.e(TAG, " == ERROR CODE == IOException ");
+			try {
+				fos.close();
+			} catch (IOException e2) {
+			}
 			return null;
 		}
 		//ギャラリーに登録
@@ -374,8 +378,9 @@ public class StorageHelper extends ContextWrapper {
 			}
 			//保存するパス･ファイル名
 			String pathName = fileSave.getAbsolutePath() + "/" + "hanamaru.flo";
+			OutputStreamWriter outputStream = null;
 			try{
-				OutputStreamWriter outputStream = new OutputStreamWriter(new FileOutputStream(pathName));
+				outputStream = new OutputStreamWriter(new FileOutputStream(pathName));
 				outputStream.write(data.toString(), 0 ,data.length());
 				outputStream.close();
 			} catch (FileNotFoundException e) {
@@ -384,6 +389,12 @@ public class StorageHelper extends ContextWrapper {
 			} catch (IOException e) {
 				Log.e(TAG, "IOException");
 				e.printStackTrace();
+				if( outputStream != null ) {
+					try {
+						outputStream.close();
+					} catch (IOException e2) {
+					}
+				}
 			}
 		} else {
 			fileStore.saveToFile(data);
