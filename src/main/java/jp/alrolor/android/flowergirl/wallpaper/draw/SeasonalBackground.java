@@ -62,6 +62,7 @@ public class SeasonalBackground extends Sprite {
 		this.daytimeTexture = TextureHelper.loadTexture(gl, resources, R.drawable.wallpaper_scenery_daytime);
 		this.eveningTexture = TextureHelper.loadTexture(gl, resources, R.drawable.wallpaper_scenery_evening);
 		this.nightTexture = TextureHelper.loadTexture(gl, resources, R.drawable.wallpaper_scenery_night);
+		this.needsReload = true;
 	}
 
 	/**
@@ -71,6 +72,8 @@ public class SeasonalBackground extends Sprite {
 	 */
 	public void loadMonthTextures(GL11 gl) {
 		final int month = PreferenceHelper.getIntWithDefault(context, "preference_select_month", 5);
+
+		gl.glDeleteTextures(5, new int[] {texture, morningTexture, daytimeTexture, eveningTexture, nightTexture}, 0);
 
 		// 背景のテクスチャ読み込み
 		int resId = context.getResources().getIdentifier("wallpaper_bg_" + month, "drawable", context.getPackageName());
