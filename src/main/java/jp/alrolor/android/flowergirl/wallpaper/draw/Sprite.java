@@ -30,8 +30,8 @@ public abstract class Sprite {
      * @return 新しい速度
      */
     public static float addSinCurvePos(int progress, int limit, float speed) {
-        // 速度xy = 速度xy + (0 or (現在値 * -1 * 速度)) → 絶対値
-        return Math.abs((limit > progress ? (float) progress * -1f * speed : 0f) + speed);
+        // 速度xy = 速度xy + (0 or (現在値 / 最大値 * -1 * 速度)) → 絶対値
+        return Math.abs((limit > progress ? (float) progress / limit * -1f * speed : 0f) + speed);
     }
 
     /**
