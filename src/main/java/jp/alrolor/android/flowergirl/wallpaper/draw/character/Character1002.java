@@ -90,6 +90,7 @@ public class Character1002 extends BaseCharacterDrawingAbstract {
             gl.glRotatef(optionAngle, 0.0f, 0.0f, 1.0f);
         }
 
+        gl.glScalef(OPTION_SCALE, OPTION_SCALE, 1.0f);
         TextureHelper.drawQuad(gl, texture_option_right, rightOption_vbo);
         // Pop so the option transforms do not reach the body parts drawn later.
         gl.glPopMatrix();
@@ -108,6 +109,7 @@ public class Character1002 extends BaseCharacterDrawingAbstract {
             gl.glRotatef(optionAngle * -1.0f, 0, 0, 1);
         }
 
+        gl.glScalef(OPTION_SCALE, OPTION_SCALE, 1.0f);
         TextureHelper.drawQuad(gl, texture_option_left, leftOption_vbo);
         gl.glPopMatrix();
 
