@@ -57,6 +57,9 @@ public class Character3023 extends BaseCharacterDrawingAbstract {
 
 		TextureHelper.deleteTexture(gl, texture_rightLeg);
 		TextureHelper.deleteBuffers(gl, rightLeg_vbo);
+
+		TextureHelper.deleteTexture(gl, texture_option);
+		TextureHelper.deleteBuffers(gl, option_vbo);
 	}
 
 	@Override
