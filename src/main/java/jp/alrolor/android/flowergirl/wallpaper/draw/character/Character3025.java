@@ -57,6 +57,9 @@ public class Character3025 extends BaseCharacterDrawingAbstract {
 
 		TextureHelper.deleteTexture(gl, texture_rightLeg);
 		TextureHelper.deleteBuffers(gl, rightLeg_vbo);
+
+		TextureHelper.deleteTexture(gl, texture_side_option);
+		TextureHelper.deleteBuffers(gl, side_option_vbo);
 	}
 
 	@Override
