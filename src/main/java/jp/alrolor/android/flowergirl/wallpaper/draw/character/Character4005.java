@@ -282,9 +282,8 @@ public class Character4005 extends BaseCharacterDrawingAbstract {
 		gl.glTranslatef(0.125f, 0.6875f, 0f);
 
 		if (sideOptionAnimationFlag) {
-			// Times 120 about the y axis turns the quad out of the screen plane instead of tilting
-			// it; past 90 degrees it has passed edge-on and shows from behind.
-			gl.glRotatef(sideOptionAngle * 120, 0, 1, 0);
+			// Times 10 gives a tilt of up to 10 degrees in the screen plane, as for the right part.
+			gl.glRotatef(sideOptionAngle * 10, 0, 0, 1);
 		}
 				
 		gl.glScalef(2f, 2f, 0f);
