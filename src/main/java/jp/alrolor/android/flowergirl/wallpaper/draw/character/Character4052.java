@@ -94,8 +94,6 @@ public class Character4052 extends BaseCharacterDrawingAbstract {
 		TextureHelper.drawQuad(gl, texture_option_right, rightOption_vbo);
 		gl.glPopMatrix();
 
-		gl.glPopMatrix();
-
 		//頭のリボン
 		onDrawHeadRibon(gl);
 
