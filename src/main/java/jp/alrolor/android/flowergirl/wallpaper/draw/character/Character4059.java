@@ -45,6 +45,7 @@ public class Character4059 extends BaseCharacterDrawingAbstract{
 	@Override
 	public void onDelete(GL11 gl) {
 		// Releases exactly what onLoadTexture creates; keep the two lists in step.
+		super.onDelete(gl);
 		TextureHelper.deleteTexture(gl, texture_frontHair);
 		TextureHelper.deleteBuffers(gl, frontHair_vbo);
 		TextureHelper.deleteTexture(gl, texture_hairShadow);
