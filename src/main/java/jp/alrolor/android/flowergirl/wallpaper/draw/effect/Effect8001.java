@@ -155,6 +155,8 @@ public class Effect8001 extends BaseEffectDrawingAbstract {
 				R.drawable.wallpaper_effect8001_minute_hand);
 		vbo_effect_hourHand = TextureHelper.createBuffers(gl);
 		
+		TextureHelper.deleteTexture(gl, texture_effect_minuteHand);
+		TextureHelper.deleteBuffers(gl, vbo_effect_minuteHand);
 		texture_effect_minuteHand = TextureHelper.loadTexture(gl, r,
 				R.drawable.wallpaper_effect8001_minute_hand);
 		vbo_effect_minuteHand = TextureHelper.createBuffers(gl);
