@@ -87,7 +87,7 @@ public class RenderThread extends Thread {
     private boolean touchEnabled = false; // タッチ時にエフェクトを付けるかどうか(trueで付ける)
 
     // フラグ
-    private boolean stopRequested = false; // スレッド終了リクエストが来たか
+    private volatile boolean stopRequested = false; // スレッド終了リクエストが来たか
     private boolean paused = false; // 一時停止中かどうか(trueなら一時停止中)
     private boolean notificationSent;
     private boolean evolutionFlag = false;
@@ -431,7 +431,7 @@ public class RenderThread extends Thread {
 
         // アルファブレンド
         gl.glEnable(GL10.GL_BLEND);
-        gl.glEnable(GL10.GL_ALPHA);
+        gl.glEnable(GL10.GL_ALPHA_TEST);
         gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
         // 季節背景描画
@@ -462,7 +462,7 @@ public class RenderThread extends Thread {
         }
 
         // アルファブレンド設定を解除
-        gl.glDisable(GL10.GL_ALPHA);
+        gl.glDisable(GL10.GL_ALPHA_TEST);
         gl.glDisable(GL10.GL_BLEND);
     }
 
@@ -644,6 +644,8 @@ public class RenderThread extends Thread {
                     int y = (height - j) / 2;
                     if (gl != null)
                         gl.glViewport(x, y, i, j);
+                    viewportX = x;
+                    viewportY = y;
                 }
             }
         } while (gl == null);
@@ -762,7 +764,7 @@ public class RenderThread extends Thread {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        lastFrameTime = end;
+        lastFrameTime = System.currentTimeMillis();
     }
 
     /*
