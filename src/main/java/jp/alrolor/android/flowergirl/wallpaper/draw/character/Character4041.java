@@ -102,6 +102,9 @@ public class Character4041 extends BaseCharacterDrawingAbstract
         
         TextureHelper.deleteTexture(gl, this.texture_option_right);
         TextureHelper.deleteBuffers(gl, this.rightOption_vbo);
+        
+        TextureHelper.deleteTexture(gl, this.texture_backHair);
+        TextureHelper.deleteBuffers(gl, this.backHair_vbo);
 	}
 	
 	/**
