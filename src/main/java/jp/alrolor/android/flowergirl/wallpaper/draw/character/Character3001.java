@@ -40,6 +40,7 @@ public class Character3001 extends BaseCharacterDrawingAbstract {
 
     @Override
     public void onDelete(GL11 gl) {
+        super.onDelete(gl);
         // Frees each texture and buffer pair made in onLoadTexture. A new part needs an entry in
         // both methods.
         TextureHelper.deleteTexture(gl, texture_frontHair);

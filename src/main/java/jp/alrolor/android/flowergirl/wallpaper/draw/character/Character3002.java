@@ -17,6 +17,7 @@ public class Character3002 extends BaseCharacterDrawingAbstract {
 
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		// Frees each texture and buffer pair made in onLoadTexture. Both methods must list the
 		// same parts.
 		TextureHelper.deleteTexture(gl, texture_frontHair);

@@ -18,6 +18,7 @@ public class Character3003 extends BaseCharacterDrawingAbstract {
 
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		// Frees each texture and buffer pair made in onLoadTexture. Keep the two methods matched.
 		TextureHelper.deleteTexture(gl, texture_frontHair);
 		TextureHelper.deleteBuffers(gl, frontHair_vbo);

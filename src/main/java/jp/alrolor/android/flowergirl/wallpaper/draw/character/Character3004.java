@@ -75,6 +75,7 @@ public class Character3004 extends BaseCharacterDrawingAbstract {
 
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		
 		TextureHelper.deleteTexture(gl, texture_frontHair);
 		TextureHelper.deleteBuffers(gl, frontHair_vbo);

@@ -65,6 +65,7 @@ public class Character3011 extends BaseCharacterDrawingAbstract {
 
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		// Frees every texture and buffer that onLoadTexture creates; a part added there has to be
 		// deleted here too, or its GL objects stay allocated.
 		TextureHelper.deleteTexture(gl, texture_frontHair);

@@ -65,6 +65,7 @@ public class Character3012 extends BaseCharacterDrawingAbstract {
 
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		// Must release exactly the set created in onLoadTexture, one texture and one buffer per
 		// part.
 		TextureHelper.deleteTexture(gl, texture_frontHair);

@@ -122,6 +122,7 @@ public class Character3013 extends BaseCharacterDrawingAbstract {
 
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		// Frees the same set onLoadTexture creates, back hair included.
 		TextureHelper.deleteTexture(gl, texture_frontHair);
 		TextureHelper.deleteBuffers(gl, frontHair_vbo);

@@ -104,6 +104,7 @@ public class Character3014 extends BaseCharacterDrawingAbstract {
 
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		// Deletes exactly the parts loaded above, so it has no back hair entry.
 		TextureHelper.deleteTexture(gl, texture_frontHair);
 		TextureHelper.deleteBuffers(gl, frontHair_vbo);

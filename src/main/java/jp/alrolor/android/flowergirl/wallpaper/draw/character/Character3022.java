@@ -61,6 +61,7 @@ public class Character3022 extends BaseCharacterDrawingAbstract {
 	 */
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		TextureHelper.deleteTexture(gl, texture_frontHair);
 		TextureHelper.deleteBuffers(gl, frontHair_vbo);
 

@@ -56,6 +56,7 @@ public class Character4008 extends BaseCharacterDrawingAbstract {
      */
     @Override
     public void onDelete(GL11 gl) {
+        super.onDelete(gl);
         // 各テクスチャを削除
         TextureHelper.deleteTexture(gl, texture_frontHair);
         TextureHelper.deleteBuffers(gl, frontHair_vbo);

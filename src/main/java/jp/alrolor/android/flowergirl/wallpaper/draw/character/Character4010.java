@@ -128,6 +128,7 @@ public class Character4010 extends BaseCharacterDrawingAbstract {
 	 */
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		// 前髪
 		TextureHelper.deleteTexture(gl, texture_frontHair);
 		// Releases what onLoadTexture created, one texture and one buffer per part. The two lists

@@ -127,6 +127,7 @@ public class Character4011 extends BaseCharacterDrawingAbstract {
 	 */
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		// 前髪
 		TextureHelper.deleteTexture(gl, texture_frontHair);
 		TextureHelper.deleteBuffers(gl, frontHair_vbo);

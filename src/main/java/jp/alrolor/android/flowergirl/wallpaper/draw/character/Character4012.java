@@ -132,6 +132,7 @@ public class Character4012 extends BaseCharacterDrawingAbstract {
      */
     @Override
     public void onDelete(GL11 gl) {
+        super.onDelete(gl);
         // 解放
         //////////////////////////////////
         TextureHelper.deleteTexture(gl, texture_frontHair);

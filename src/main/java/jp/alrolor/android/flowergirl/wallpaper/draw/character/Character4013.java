@@ -114,6 +114,7 @@ public class Character4013 extends BaseCharacterDrawingAbstract {
      */
     @Override
     public void onDelete(GL11 gl) {
+        super.onDelete(gl);
         // 解放
         //////////////////////////////////
         TextureHelper.deleteTexture(gl, texture_frontHair);

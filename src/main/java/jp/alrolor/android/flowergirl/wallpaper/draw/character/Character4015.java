@@ -64,6 +64,7 @@ public class Character4015 extends BaseCharacterDrawingAbstract{
 	 */
 	@Override
 	public void onDelete(GL11 g11) {
+		super.onDelete(g11);
 		//FACE
 				TextureHelper.deleteTexture(g11, texture_frontHair);
 				// Every texture and buffer created in onLoadTexture has a matching delete here.

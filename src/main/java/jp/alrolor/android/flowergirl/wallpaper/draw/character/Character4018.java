@@ -83,6 +83,7 @@ public class Character4018 extends BaseCharacterDrawingAbstract {
    */
   @Override
   public void onDelete(GL11 gl) {
+    super.onDelete(gl);
 
     // front hair
     TextureHelper.deleteTexture(gl, texture_frontHair);

@@ -84,6 +84,7 @@ public class Character4019 extends BaseCharacterDrawingAbstract {
    */
   @Override
   public void onDelete(GL11 gl) {
+    super.onDelete(gl);
 
     // front hair
     TextureHelper.deleteTexture(gl, texture_frontHair);

@@ -109,6 +109,7 @@ public class Character4020 extends BaseCharacterDrawingAbstract {
 	 */
 	@Override
     public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		TextureHelper.deleteTexture(gl, texture_frontHair);
 		TextureHelper.deleteBuffers(gl, frontHair_vbo);
 		TextureHelper.deleteTexture(gl, texture_hairShadow);

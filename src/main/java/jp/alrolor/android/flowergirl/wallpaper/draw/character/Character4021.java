@@ -36,6 +36,7 @@ public class Character4021 extends BaseCharacterDrawingAbstract {
 	 */
 	@Override
     public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		TextureHelper.deleteTexture(gl, texture_frontHair);
 		TextureHelper.deleteBuffers(gl, frontHair_vbo);
 		TextureHelper.deleteTexture(gl, texture_hairShadow);

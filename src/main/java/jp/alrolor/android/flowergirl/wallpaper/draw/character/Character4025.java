@@ -137,6 +137,7 @@ public class Character4025 extends BaseCharacterDrawingAbstract {
 	 */
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		// 前髪を削除
 		TextureHelper.deleteTexture(gl, texture_frontHair);
 		// 前髪VBOの削除

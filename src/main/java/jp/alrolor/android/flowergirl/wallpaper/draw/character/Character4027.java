@@ -72,6 +72,7 @@ public class Character4027 extends BaseCharacterDrawingAbstract {
      */
     @Override
     public void onDelete(GL11 gl) {
+        super.onDelete(gl);
         // 前髪
         TextureHelper.deleteTexture(gl, this.texture_frontHair);
         TextureHelper.deleteBuffers(gl, this.frontHair_vbo);

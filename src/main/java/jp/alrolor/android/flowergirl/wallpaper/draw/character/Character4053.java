@@ -68,6 +68,7 @@ public class Character4053 extends BaseCharacterDrawingAbstract {
 
 	@Override
 	public void onDelete(final GL11 gl) {
+		super.onDelete(gl);
 		// Every texture and buffer pair loaded in onLoadTexture is released here. A part added
 		// there needs its pair added here too.
 		TextureHelper.deleteTexture(gl, texture_frontHair);

@@ -54,6 +54,7 @@ public class Character4057 extends BaseCharacterDrawingAbstract {
 	 */
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		TextureHelper.deleteTexture(gl, this.texture_frontHair);
 		TextureHelper.deleteBuffers(gl, this.frontHair_vbo);
 		

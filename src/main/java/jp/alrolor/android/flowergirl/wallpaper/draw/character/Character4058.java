@@ -61,6 +61,7 @@ public class Character4058 extends BaseCharacterDrawingAbstract{
 
 	@Override
 	public void onDelete(GL11 gl) {
+		super.onDelete(gl);
 		// Releases exactly what onLoadTexture creates; a part added there needs its texture and
 		// buffer deleted here too.
 		TextureHelper.deleteTexture(gl, texture_frontHair);

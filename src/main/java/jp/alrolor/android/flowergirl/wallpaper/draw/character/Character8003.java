@@ -74,6 +74,7 @@ public class Character8003 extends BaseCharacterDrawingAbstract {
 
     @Override
     public void onDelete(GL11 gl) {
+        super.onDelete(gl);
         // Releases each texture and VBO pair loaded in onLoadTexture, one pair per part.
         TextureHelper.deleteTexture(gl, texture_frontHair);
         TextureHelper.deleteBuffers(gl, frontHair_vbo);
