@@ -79,7 +79,7 @@ public class Effect1001 extends BaseEffectDrawingAbstract {
 				// and an opaque color are restored afterwards so later drawing is unaffected.
 				gl.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
 				{
-					TextureHelper.drawQuad((GL11) gl, texture_effect_bg,
+					TextureHelper.drawQuad(gl, texture_effect_bg,
 							vbo_effect_bg);
 				}
 				gl.glBlendFunc(GL11.GL_SRC_ALPHA,
@@ -99,7 +99,7 @@ public class Effect1001 extends BaseEffectDrawingAbstract {
 
 					gl.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
 					{
-						TextureHelper.drawQuad((GL11) gl,
+						TextureHelper.drawQuad(gl,
 								texture_effect_star, mStar[i].vbo);
 					}
 					gl.glBlendFunc(GL11.GL_SRC_ALPHA,

@@ -67,7 +67,7 @@ public class Effect8001 extends BaseEffectDrawingAbstract {
 					// With GL_DST_ALPHA as the source factor, these layers show only where the
 					// framebuffer already holds alpha.
 					gl.glBlendFunc(GL11.GL_DST_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
-					TextureHelper.drawQuad((GL11) gl, texture_effect_bg,
+					TextureHelper.drawQuad(gl, texture_effect_bg,
 							vbo_effect_bg);
 				}
 				gl.glPopMatrix();
@@ -76,7 +76,7 @@ public class Effect8001 extends BaseEffectDrawingAbstract {
 				{
 					gl.glRotatef(effectAngle*-5f, 0, 0, 1);
 					gl.glBlendFunc(GL11.GL_DST_ALPHA, GL11.GL_ONE);
-					TextureHelper.drawQuad((GL11) gl, texture_effect_bg,
+					TextureHelper.drawQuad(gl, texture_effect_bg,
 							vbo_effect_bg);
 				}
 				gl.glPopMatrix();
@@ -87,7 +87,7 @@ public class Effect8001 extends BaseEffectDrawingAbstract {
 				gl.glPushMatrix();
 				{
 					gl.glRotatef(effectAngle*6f, 0, 0, 1);
-					TextureHelper.drawQuad((GL11) gl, texture_effect_hourHand,
+					TextureHelper.drawQuad(gl, texture_effect_hourHand,
 							vbo_effect_hourHand);
 				}
 				gl.glPopMatrix();
@@ -95,7 +95,7 @@ public class Effect8001 extends BaseEffectDrawingAbstract {
 				gl.glPushMatrix();
 				{
 					gl.glRotatef(effectAngle*72f, 0, 0, 1);
-					TextureHelper.drawQuad((GL11) gl,
+					TextureHelper.drawQuad(gl,
 							texture_effect_minuteHand, vbo_effect_minuteHand);
 				}
 				gl.glPopMatrix();
@@ -106,15 +106,15 @@ public class Effect8001 extends BaseEffectDrawingAbstract {
 					gl.glScalef(0.8f, 0.8f, 0);
 					
 					gl.glRotatef(effectAngle*-40f, 0.3f, 0.3f, 0.3f);
-					TextureHelper.drawQuad((GL11) gl,
+					TextureHelper.drawQuad(gl,
 							texture_effect_right, vbo_effect_right);
 
 					gl.glRotatef(effectAngle*80f, 0.3f, 0.3f, 0.3f);
-					TextureHelper.drawQuad((GL11) gl,
+					TextureHelper.drawQuad(gl,
 							texture_effect_right, vbo_effect_right);
 
 					gl.glRotatef(effectAngle*-120f, 0.3f, 0.3f, 0.3f);
-					TextureHelper.drawQuad((GL11) gl,
+					TextureHelper.drawQuad(gl,
 							texture_effect_right, vbo_effect_right);
 				}
 				gl.glPopMatrix();
