@@ -20,7 +20,7 @@ public abstract class BaseFlowerDrawingAbstract extends Sprite
 
 	protected FlowerPot mFlowerPot;
 
-	protected int[] base_vbo, parts_01_vbo, arts_02_vbo;
+	protected int[] base_vbo, parts_01_vbo, parts_02_vbo;
 
 	protected int texture_base;
 	protected int texture_flower_parts_01;
@@ -61,7 +61,7 @@ public abstract class BaseFlowerDrawingAbstract extends Sprite
 
 		TextureHelper.deleteBuffers(gl, base_vbo);
 		TextureHelper.deleteBuffers(gl, parts_01_vbo);
-		TextureHelper.deleteBuffers(gl, arts_02_vbo);
+		TextureHelper.deleteBuffers(gl, parts_02_vbo);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public abstract class BaseFlowerDrawingAbstract extends Sprite
 
 		base_vbo = TextureHelper.createBuffers(gl);
 		parts_01_vbo = TextureHelper.createBuffers(gl);
-		arts_02_vbo = TextureHelper.createBuffers(gl);
+		parts_02_vbo = TextureHelper.createBuffers(gl);
 	}
 
 	@Override
