@@ -153,6 +153,8 @@ public class SeasonalBackground extends Sprite {
 		if (this.needsReload) {
 			loadMonthTextures(gl);
 			this.needsReload = false;
+			// The old textures are deleted, so the scene is picked again from the new ones.
+			onUpdate();
 		}
 
 		// The scenery is drawn first, so the background drawn after it covers the scenery wherever
