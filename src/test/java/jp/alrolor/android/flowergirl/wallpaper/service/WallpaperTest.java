@@ -17,9 +17,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.opengles.GL11;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +39,7 @@ import jp.alrolor.android.flowergirl.AppTestSupport;
 import jp.alrolor.android.flowergirl.R;
 import jp.alrolor.android.flowergirl.app.activity.MainActivity;
 import jp.alrolor.android.flowergirl.util.PreferenceHelper;
+import jp.alrolor.android.flowergirl.wallpaper.draw.flower.BaseFlowerDrawingAbstract;
 import jp.alrolor.android.flowergirl.wallpaper.gl.RenderThread;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +101,32 @@ public class WallpaperTest {
         assertNotEquals(0, field(character, character.getClass().getSuperclass(), "texture_body"));
         assertEquals(33L, rendered("frameDuration"));
         awaitFrames(5);
+    }
+
+    /** Draws through a GL that notes each texture bound and each scale, in order. */
+    private static List<String> drawn(Consumer<GL11> draw) {
+        List<String> calls = new ArrayList<>();
+        draw.accept((GL11) Proxy.newProxyInstance(GL11.class.getClassLoader(), new Class<?>[] {GL11.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("glBindTexture") || method.getName().equals("glScalef")) {
+                        calls.add(method.getName() + Arrays.toString(args));
+                    }
+                    return null;
+                }));
+        return calls;
+    }
+
+    @Test
+    public void potsSitBehindTheirFlower() throws Exception {
+        PreferenceHelper.putInt(context, "preferences_character_cood", 3007);
+        startWallpaper();
+        BaseFlowerDrawingAbstract flower = (BaseFlowerDrawingAbstract) rendered("flower");
+        Class<?> base = BaseFlowerDrawingAbstract.class;
+        Object pot = field(flower, base, "mFlowerPot");
+        List<String> calls = drawn(flower::onDraw);
+        String back = "glBindTexture[" + GL11.GL_TEXTURE_2D + ", " + field(pot, pot.getClass(), "texture_potBack") + "]";
+        String stem = "glBindTexture[" + GL11.GL_TEXTURE_2D + ", " + field(flower, base, "texture_base") + "]";
+        assertTrue(calls.toString(), calls.indexOf(back) < calls.indexOf(stem));
     }
 
     @Test

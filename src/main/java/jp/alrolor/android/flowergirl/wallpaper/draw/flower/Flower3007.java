@@ -20,11 +20,12 @@ public class Flower3007 extends BaseFlowerDrawingAbstract {
 	}
 
 	/**
-	 * Both pot halves are drawn after the flower, so the back pot also covers the flower instead
-	 * of sitting behind it.
+	 * The flower is drawn between the back and front pot halves.
 	 */
 	@Override
 	public void onDraw(GL11 gl) {
+		mFlowerPot.onDrawBackPot(gl);
+
 		gl.glPushMatrix();
 		gl.glTranslatef(basePos[0], basePos[1], 0.0f);
 		if (defaultAnimationFlag) {
@@ -51,7 +52,6 @@ public class Flower3007 extends BaseFlowerDrawingAbstract {
 		gl.glPopMatrix();
 
 		// 植木鉢を描画
-		mFlowerPot.onDrawBackPot(gl);
 		mFlowerPot.onDrawFrontPot(gl);
 	}
 
