@@ -39,6 +39,7 @@ import jp.alrolor.android.flowergirl.AppTestSupport;
 import jp.alrolor.android.flowergirl.R;
 import jp.alrolor.android.flowergirl.app.activity.MainActivity;
 import jp.alrolor.android.flowergirl.util.PreferenceHelper;
+import jp.alrolor.android.flowergirl.wallpaper.draw.character.BaseCharacterDrawingAbstract;
 import jp.alrolor.android.flowergirl.wallpaper.draw.flower.BaseFlowerDrawingAbstract;
 import jp.alrolor.android.flowergirl.wallpaper.gl.RenderThread;
 
@@ -117,7 +118,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void potsSitBehindTheirFlower() throws Exception {
+    public void potsSitBehindTheirFlowerAndHairHalvesShareOneSize() throws Exception {
         PreferenceHelper.putInt(context, "preferences_character_cood", 3007);
         startWallpaper();
         BaseFlowerDrawingAbstract flower = (BaseFlowerDrawingAbstract) rendered("flower");
@@ -127,6 +128,13 @@ public class WallpaperTest {
         String back = "glBindTexture[" + GL11.GL_TEXTURE_2D + ", " + field(pot, pot.getClass(), "texture_potBack") + "]";
         String stem = "glBindTexture[" + GL11.GL_TEXTURE_2D + ", " + field(flower, base, "texture_base") + "]";
         assertTrue(calls.toString(), calls.indexOf(back) < calls.indexOf(stem));
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+
+        PreferenceHelper.putInt(context, "preferences_character_cood", 3024);
+        startWallpaper();
+        BaseCharacterDrawingAbstract character = (BaseCharacterDrawingAbstract) rendered("character");
+        // Each half's first call is its scale (a bind first means it is drawn at unit size).
+        assertEquals(drawn(character::onBackHairDraw).get(0), drawn(character::onFrontHairDraw).get(0));
     }
 
     @Test

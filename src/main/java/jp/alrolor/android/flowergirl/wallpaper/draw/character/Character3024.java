@@ -73,6 +73,7 @@ public class Character3024 extends BaseCharacterDrawingAbstract {
 			gl.glRotatef(headAngle, 0, 0, 1);
 		}
 		gl.glTranslatef(0, 0.25F, 0);
+		gl.glScalef(HAIR_SCALE, HAIR_SCALE, 1);
 		// With GL_DST_ALPHA as the source factor, the front hair's colour is weighted by the alpha
 		// already in the framebuffer. It therefore shows only where something was drawn
 		// underneath.
